@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the ad SDK's mediation service (an ad service, not rebuilt here). A load answers
+ * later on the main looper, never inside the call: with no connected network it fails, else the
+ * ad is loaded and cached, ready to show.
+ */
+package com.ss.union.sdk.ad_mediation;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ss.union.sdk.ad_mediation.dto.LGMediationAdRewardVideoAdDTO;
+import com.ss.union.sdk.ad_mediation.type.LGMediationAdRewardVideoAd;
+
+public class LGMediationAdService {
+
+    public static final int ERROR_NO_NETWORK = -1;
+
+    public interface MediationRewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(LGMediationAdRewardVideoAd ad);
+
+        void onRewardVideoCached(LGMediationAdRewardVideoAd ad);
+    }
+
+    public void loadRewardVideoAd(final Context context, LGMediationAdRewardVideoAdDTO adDTO,
+                                  final MediationRewardVideoAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo network = manager.getActiveNetworkInfo();
+                if (network == null || !network.isConnected()) {
+                    listener.onError(ERROR_NO_NETWORK, "no network");
+                    return;
+                }
+                LGMediationAdRewardVideoAd ad = new LGMediationAdRewardVideoAd();
+                listener.onRewardVideoAdLoad(ad);
+                listener.onRewardVideoCached(ad);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ad SDK's reward video request (an ad service, not rebuilt here).
+ */
+package com.ss.union.sdk.ad_mediation.dto;
+
+import android.content.Context;
+
+import com.ss.union.sdk.ad_mediation.video.LGMediationAdVideoOption;
+
+public class LGMediationAdRewardVideoAdDTO {
+
+    public Context context;
+    public String codeID;
+    public String userID;
+    public int videoPlayOrientation;
+    public LGMediationAdVideoOption videoOption;
+    public boolean supDeepLink;
+
+}

@@ -1,59 +1,41 @@
 /*
- * Stand-in for the ad SDK's options of one ad network (an ad service, not rebuilt here): the
- * builder keeps what it is given.
+ * Stand-in for the ad SDK's options of one ad network (an ad service, not rebuilt here).
  */
 package com.bytedance.msdk.api;
 
 public class GDTExtraOption {
 
-    boolean autoPlayMuted;
-    boolean detailPageMuted;
-    boolean enableDetailPage;
-    boolean enableUserControl;
-    int maxVideoDuration;
-    int minVideoDuration;
-    int autoPlayPolicy;
-
     public static class Builder {
-        private final GDTExtraOption option = new GDTExtraOption();
-
         public Builder setGDTAutoPlayMuted(boolean muted) {
-            option.autoPlayMuted = muted;
             return this;
         }
 
         public Builder setGDTDetailPageMuted(boolean muted) {
-            option.detailPageMuted = muted;
             return this;
         }
 
         public Builder setGDTEnableDetailPage(boolean enable) {
-            option.enableDetailPage = enable;
             return this;
         }
 
         public Builder setGDTEnableUserControl(boolean enable) {
-            option.enableUserControl = enable;
             return this;
         }
 
         public Builder setGDTMaxVideoDuration(int seconds) {
-            option.maxVideoDuration = seconds;
             return this;
         }
 
         public Builder setGDTMinVideoDuration(int seconds) {
-            option.minVideoDuration = seconds;
             return this;
         }
 
         public Builder setAutoPlayPolicy(int policy) {
-            option.autoPlayPolicy = policy;
             return this;
         }
 
         public GDTExtraOption build() {
-            return option;
+            return new GDTExtraOption();
         }
     }
 

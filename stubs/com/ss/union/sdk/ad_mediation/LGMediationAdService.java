@@ -1,7 +1,7 @@
 /*
- * Stand-in for the ad SDK's mediation service (an ad service, not rebuilt here). A load answers
- * later on the main looper, never inside the call: with no connected network it fails, else the
- * ad is loaded and cached, ready to show.
+ * Stand-in for the ad SDK's mediation service (an ad service, not rebuilt here). With no connected
+ * network a load fails at once, inside the call; else it answers later on the main looper, with
+ * the ad loaded and cached, ready to show.
  */
 package com.ss.union.sdk.ad_mediation;
 
@@ -28,15 +28,15 @@ public class LGMediationAdService {
 
     public void loadRewardVideoAd(final Context context, LGMediationAdRewardVideoAdDTO adDTO,
                                   final MediationRewardVideoAdListener listener) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            listener.onError(ERROR_NO_NETWORK, "no network");
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo network = manager.getActiveNetworkInfo();
-                if (network == null || !network.isConnected()) {
-                    listener.onError(ERROR_NO_NETWORK, "no network");
-                    return;
-                }
                 LGMediationAdRewardVideoAd ad = new LGMediationAdRewardVideoAd();
                 listener.onRewardVideoAdLoad(ad);
                 listener.onRewardVideoCached(ad);

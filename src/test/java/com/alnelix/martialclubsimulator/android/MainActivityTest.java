@@ -95,6 +95,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void showAdGivesNoRewardThatFailsVerification() throws Exception {
+        Activity activity = start();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        RewardAdManager.showAd("scene");
+        idle();
+
+        assertEquals(List.of("InteractionManager.onVideoAdShow()", "InteractionManager.onVideoAdClose()"), scripts());
+    }
+
+    @Test
     public void showAdAfterALoadErrorLoadsAgain() throws Exception {
         Activity activity = start();
         resetAd();

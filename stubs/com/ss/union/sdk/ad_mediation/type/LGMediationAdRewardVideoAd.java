@@ -1,10 +1,13 @@
 /*
  * Stand-in for the ad SDK's reward video ad (an ad service, not rebuilt here). A cached ad is
  * ready; showing it plays it through later on the main looper, and it is then no longer ready.
+ * The reward is verified only while a network is connected.
  */
 package com.ss.union.sdk.ad_mediation.type;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -40,7 +43,7 @@ public class LGMediationAdRewardVideoAd {
         this.callback = callback;
     }
 
-    public void showRewardVideoAd(Context context) {
+    public void showRewardVideoAd(final Context context) {
         ready = false;
         final InteractionCallback shown = callback;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -48,7 +51,9 @@ public class LGMediationAdRewardVideoAd {
             public void run() {
                 shown.onRewardedAdShow();
                 shown.onVideoComplete();
-                shown.onRewardVerify(true, REWARD_AMOUNT, REWARD_NAME);
+                ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo network = manager.getActiveNetworkInfo();
+                shown.onRewardVerify(network != null && network.isConnected(), REWARD_AMOUNT, REWARD_NAME);
                 shown.onRewardedAdClosed();
             }
         });

@@ -55,6 +55,11 @@ public class RewardAdManager {
         adDTO.videoPlayOrientation = 1;
         adDTO.videoOption = getRewardVideoOption();
         adDTO.supDeepLink = true; //是否支持 deeplink 跳转
+        // The flags are reset before the request is issued, so a callback that answers inside the
+        // call sets them last. Clearing loadWithError stops showAd from starting further reloads.
+        loading = true;
+        loadSucceeded = false;
+        loadWithError = false;
         //2.加载激励视频广告
         a_2.d().loadRewardVideoAd(MainActivity.getContext(), adDTO, new LGMediationAdService.MediationRewardVideoAdListener() {
             @Override
@@ -90,11 +95,6 @@ public class RewardAdManager {
             }
         });
         EventManager.adLoad("reward");
-        // The flags are reset after the request is issued. Clearing loadWithError stops showAd
-        // from starting further reloads.
-        loading = true;
-        loadSucceeded = false;
-        loadWithError = false;
     }
 
     /**
@@ -109,8 +109,8 @@ public class RewardAdManager {
             RewardAdManager.loadAd();
             return;
         }
-        // A local copy means the null check and the isReady check see the same object, even if a
-        // callback clears the field in between.
+        // A local copy means the checks and the show use the same object, even if a callback
+        // clears the field in between.
         LGMediationAdRewardVideoAd tmpRewardVideoAd = RewardAdManager.rewardVideoAd;
         if (tmpRewardVideoAd == null) {
             ToastUtil.show(MainActivity.getContext(), "请先加载广告");
@@ -148,7 +148,7 @@ public class RewardAdManager {
             return;
         }
 
-        rewardVideoAd.setInteractionCallback(new LGMediationAdRewardVideoAd.InteractionCallback() {
+        tmpRewardVideoAd.setInteractionCallback(new LGMediationAdRewardVideoAd.InteractionCallback() {
 
 
             /**
@@ -194,15 +194,14 @@ public class RewardAdManager {
             public void onRewardVerify(boolean rewardVerify, float rewardAmount, String rewardName) {
                 ToastUtil.show(MainActivity.getContext(), "onRewardVerify, verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName);
                 Log.d(TAG, "onRewardVerify, verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName);
-                // onVideoAdReward runs whether rewardVerify is true or false; the flag is only
-                // logged.
+                // Only a verified reward reaches the game; a failed verification is only logged.
                 if (rewardVerify) {
                     Log.d(TAG, "showAd onRewardVerify success");
+                    InteractionManager.onVideoAdReward();
                 } else {
                     Log.d(TAG, "showAd onRewardVerify fail");
                 }
                 rewardVideoAd = null;
-                InteractionManager.onVideoAdReward();
             }
 
             /**
@@ -241,12 +240,12 @@ public class RewardAdManager {
 
 
         });
-        rewardVideoAd.showRewardVideoAd(MainActivity.getContext());
-        // The flags are cleared as soon as the show is requested. A second showAd during playback
+        // The flags are cleared before the show is requested. A second showAd during playback
         // then stops at the loadSucceeded check, and the loadAd in the close callback is allowed
-        // to proceed.
+        // to proceed, even when the ad closes inside the call.
         loading = false;
         loadSucceeded = false;
+        tmpRewardVideoAd.showRewardVideoAd(MainActivity.getContext());
     }
 
     private static void reloadAdByExpire() {

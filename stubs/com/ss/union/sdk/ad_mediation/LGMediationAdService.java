@@ -28,9 +28,7 @@ public class LGMediationAdService {
 
     public void loadRewardVideoAd(final Context context, LGMediationAdRewardVideoAdDTO adDTO,
                                   final MediationRewardVideoAdListener listener) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager.getActiveNetworkInfo();
-        if (network == null || !network.isConnected()) {
+        if (!isConnected(context)) {
             listener.onError(ERROR_NO_NETWORK, "no network");
             return;
         }
@@ -42,6 +40,13 @@ public class LGMediationAdService {
                 listener.onRewardVideoCached(ad);
             }
         });
+    }
+
+    /** Whether a network is connected; the ad stand-ins load and verify only then. */
+    public static boolean isConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
 }

@@ -97,7 +97,7 @@ public class MainActivityTest {
     @Test
     public void showAdGivesNoRewardThatFailsVerification() throws Exception {
         Activity activity = start();
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        disconnect(activity);
 
         RewardAdManager.showAd("scene");
         idle();
@@ -109,7 +109,7 @@ public class MainActivityTest {
     public void showAdAfterALoadErrorLoadsAgain() throws Exception {
         Activity activity = start();
         resetAd();
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        disconnect(activity);
         RewardAdManager.init();
         idle();
 
@@ -162,6 +162,10 @@ public class MainActivityTest {
         Field field = RewardAdManager.class.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    private static void disconnect(Activity activity) {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private static void idle() {

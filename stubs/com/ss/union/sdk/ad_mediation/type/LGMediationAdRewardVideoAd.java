@@ -6,10 +6,10 @@
 package com.ss.union.sdk.ad_mediation.type;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.ss.union.sdk.ad_mediation.LGMediationAdService;
 
 public class LGMediationAdRewardVideoAd {
 
@@ -51,9 +51,7 @@ public class LGMediationAdRewardVideoAd {
             public void run() {
                 shown.onRewardedAdShow();
                 shown.onVideoComplete();
-                ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo network = manager.getActiveNetworkInfo();
-                shown.onRewardVerify(network != null && network.isConnected(), REWARD_AMOUNT, REWARD_NAME);
+                shown.onRewardVerify(LGMediationAdService.isConnected(context), REWARD_AMOUNT, REWARD_NAME);
                 shown.onRewardedAdClosed();
             }
         });

@@ -35,7 +35,7 @@ public class Utils {
                 versionCode = packageInfo.versionCode;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            String msg = "get TapTap versionCode with error " + e.getMessage();
+            // The default above is returned.
         }
         return versionCode;
     }
@@ -51,7 +51,7 @@ public class Utils {
                 versionName = packageInfo.versionName;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            String msg = "get TapTap versionName with error " + e.getMessage();
+            // The default above is returned.
         }
         return versionName;
     }

@@ -84,14 +84,14 @@ public class Utils {
      * if the algorithm name is not available.
      */
     private static String getSignatureString(Signature sig, String type) {
-        byte[] hexBytes = sig.toByteArray();
+        byte[] signatureBytes = sig.toByteArray();
         String fingerprint = "error!";
         try {
             StringBuffer sb = new StringBuffer();
             MessageDigest digest = MessageDigest.getInstance(type);
             if (digest != null) {
                 digest.reset();
-                digest.update(hexBytes);
+                digest.update(signatureBytes);
                 byte[] digestBytes = digest.digest();
                 for (int i = 0, len = digestBytes.length; i < len; i++) {
                     // Single-digit values get a leading zero, so every byte takes exactly two

@@ -135,8 +135,8 @@ public class RewardAdManager {
         long currentTime = new Date().getTime();
         // Milliseconds are truncated to whole seconds. For example, 3,600,999 ms gives 3600, which
         // is not over the limit; 3,601,000 ms gives 3601 and triggers a reload.
-        long cachedTime = (currentTime - (downloadSuccessTime));
-        cachedTime = cachedTime / (1000);
+        long cachedTime = currentTime - downloadSuccessTime;
+        cachedTime = cachedTime / 1000;
         Log.d(TAG, "showAd cachedTime(seconds): " + cachedTime);
         // 缓存超过一小时视为过期，重新加载
         if (cachedTime > 60 * 60) {
